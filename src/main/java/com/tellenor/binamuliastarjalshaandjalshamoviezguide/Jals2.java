@@ -81,6 +81,7 @@ public class Jals2 extends JalsBas {
     @Override
 	public void onResume() {
 		super.onResume();
+		resumeAd();
 	}
 
     @Override
@@ -92,14 +93,16 @@ public class Jals2 extends JalsBas {
                 mInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
-                        startActivity(new Intent(Jals2.this, JalsMenu.class));
+                        startActivity(new Intent(Jals2.this, JalsMenu.class)
+                                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                         loadInterstitial();
                         super.onAdClosed();
                     }
                 });
                 displayInterstitial();
             } else {
-                startActivity(new Intent(this, JalsMenu.class));
+                startActivity(new Intent(this, JalsMenu.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             }
         }
         // Back still goes on to the default handling after the menu is started.
@@ -113,14 +116,16 @@ public class Jals2 extends JalsBas {
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
-                    startActivity(new Intent(Jals2.this, JalsMenu.class));
+                    startActivity(new Intent(Jals2.this, JalsMenu.class)
+                            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                     loadInterstitial();
                     super.onAdClosed();
                 }
             });
             displayInterstitial();
         } else {
-            startActivity(new Intent(this, JalsMenu.class));
+            startActivity(new Intent(this, JalsMenu.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         }
         // Up is reported as handled in both branches.
         return true;
@@ -135,6 +140,7 @@ public class Jals2 extends JalsBas {
 	@Override
 	public void onDestroy() {
 		destroyAd();
+		mDBHelper.close();
 		super.onDestroy();
 	}
 }

@@ -81,6 +81,12 @@ public class JalsBas extends AppCompatActivity {
 		}
 	}
 
+	public void resumeAd() {
+		if (adView != null) {
+			adView.resume();
+		}
+	}
+
 	public void destroyAd() {
 		if (adView != null) {
 			adView.destroy();

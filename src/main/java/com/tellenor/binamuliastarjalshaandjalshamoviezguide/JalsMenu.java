@@ -74,6 +74,7 @@ public class JalsMenu extends JalsBas implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
+		resumeAd();
 	}
 
     @Override
@@ -111,6 +112,7 @@ public class JalsMenu extends JalsBas implements View.OnClickListener {
 	@Override
 	public void onDestroy() {
 		destroyAd();
+		mDBHelper.close();
 		super.onDestroy();
 	}
 

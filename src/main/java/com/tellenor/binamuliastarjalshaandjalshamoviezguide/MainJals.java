@@ -57,6 +57,7 @@ public class MainJals  extends JalsBas implements View.OnClickListener{
 	@Override
 	public  void onResume(){
 		super.onResume();
+		resumeAd();
 		
 	}
 

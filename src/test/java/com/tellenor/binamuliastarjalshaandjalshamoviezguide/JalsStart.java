@@ -80,10 +80,31 @@ public class JalsStart {
 			if (top.get().isFinishing()) {
 				stack.pop().destroy();
 			}
-			bringUp(Robolectric.buildActivity(activityClass(next), next));
+			ActivityController<? extends Activity> below = findBelow(next);
+			if (below == null) {
+				bringUp(Robolectric.buildActivity(activityClass(next), next));
+			} else {
+				// FLAG_ACTIVITY_CLEAR_TOP | SINGLE_TOP: what is above it closes and it gets the intent.
+				while (stack.peek() != below) {
+					stack.pop().destroy();
+				}
+				below.newIntent(next).restart().resume();
+				settle();
+			}
 		} else {
 			print();
 		}
+	}
+
+	private ActivityController<? extends Activity> findBelow(Intent next) {
+		if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+			for (ActivityController<? extends Activity> controller : stack) {
+				if (controller.get().getClass() == activityClass(next)) {
+					return controller;
+				}
+			}
+		}
+		return null;
 	}
 
 	private void bringUp(ActivityController<? extends Activity> controller) {

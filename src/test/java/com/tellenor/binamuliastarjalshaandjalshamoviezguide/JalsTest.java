@@ -49,7 +49,7 @@ public class JalsTest {
 
 	@Test
 	public void menuTitlesItsButtonsAndBackOpensTheStart() {
-		JalsMenu menu = openMenu();
+		JalsMenu menu = openMenu().get();
 		for (int i = 0; i < 5; i++) {
 			assertEquals(TITLES[i], text(menu, BUTTONS[i]));
 		}
@@ -59,8 +59,9 @@ public class JalsTest {
 	}
 
 	@Test
-	public void eachPageShowsItsEntry() {
-		JalsMenu menu = openMenu();
+	public void eachPageShowsItsEntryAndClosesItsDatabase() throws Exception {
+		ActivityController<JalsMenu> menuController = openMenu();
+		JalsMenu menu = menuController.get();
 		List<String> contents = new ArrayList<>();
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(
 				menu.getDatabasePath("jaldata.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
@@ -74,11 +75,13 @@ public class JalsTest {
 		int[] contentIds = {R.id.content, R.id.content2, R.id.content3, R.id.content4, R.id.content5};
 		for (int i = 0; i < 5; i++) {
 			menu.findViewById(BUTTONS[i]).performClick();
-			Activity page = Robolectric.buildActivity(PAGES.get(i), assertStarted(menu, PAGES.get(i)))
-					.setup().get();
-			assertEquals(TITLES[i], text(page, titleIds[i]));
-			assertEquals(contents.get(i), text(page, contentIds[i]));
+			ActivityController<? extends JalsBas> page = Robolectric.buildActivity(PAGES.get(i),
+					assertStarted(menu, PAGES.get(i))).setup();
+			assertEquals(TITLES[i], text(page.get(), titleIds[i]));
+			assertEquals(contents.get(i), text(page.get(), contentIds[i]));
+			assertClosesItsDatabase(page);
 		}
+		assertClosesItsDatabase(menuController);
 	}
 
 	@Test
@@ -113,7 +116,7 @@ public class JalsTest {
 	@Test
 	public void startButtonsOpenTheMenuThroughALoadedAdElseDirectly() throws Exception {
 		MainJals main = Robolectric.buildActivity(MainJals.class).setup().get();
-		InterstitialAd ad = interstitial(main);
+		InterstitialAd ad = field(main, "mInterstitialAd");
 		assertTrue(ad.isLoaded());
 		main.findViewById(R.id.start).performClick();
 		assertStarted(main, JalsMenu.class);
@@ -129,23 +132,23 @@ public class JalsTest {
 	public void pagesGoBackAndUpToTheMenuThroughALoadedAdElseDirectly() throws Exception {
 		for (Class<? extends JalsBas> pageClass : PAGES) {
 			JalsBas page = Robolectric.buildActivity(pageClass).setup().get();
-			InterstitialAd ad = interstitial(page);
+			InterstitialAd ad = field(page, "mInterstitialAd");
 			for (boolean backFirst : new boolean[] {true, false}) {
 				shadowOf(Looper.getMainLooper()).idle();
 				assertTrue(ad.isLoaded());
 				navigate(page, backFirst);
-				assertStarted(page, JalsMenu.class);
+				assertReturnsToTheMenu(page);
 				assertFalse(ad.isLoaded());
 				assertTrue(ad.isLoading());
 
 				navigate(page, !backFirst);
-				assertStarted(page, JalsMenu.class);
+				assertReturnsToTheMenu(page);
 			}
 		}
 	}
 
 	@Test
-	public void everyScreenDocksTheBannerAndLiftsItsPage() {
+	public void everyScreenDocksTheBannerLiftsItsPageAndResumesTheBanner() {
 		List<Class<? extends JalsBas>> screens = new ArrayList<>(PAGES);
 		screens.add(MainJals.class);
 		screens.add(JalsMenu.class);
@@ -163,15 +166,17 @@ public class JalsTest {
 			assertEquals(banner.getMeasuredHeight(),
 					((FrameLayout.LayoutParams) page.getLayoutParams()).bottomMargin);
 			assertEquals(banner.getTop(), page.getBottom());
+			controller.pause().resume();
+			assertTrue(adView.isEnabled());
 			controller.pause().stop().destroy();
 		}
 	}
 
-	private static JalsMenu openMenu() {
+	private static ActivityController<JalsMenu> openMenu() {
 		MainJals main = Robolectric.buildActivity(MainJals.class).setup().get();
 		main.findViewById(R.id.start).performClick();
 		return Robolectric.buildActivity(JalsMenu.class, assertStarted(main, JalsMenu.class))
-				.setup().get();
+				.setup();
 	}
 
 	private static Intent assertStarted(Activity from, Class<? extends Activity> expected) {
@@ -179,6 +184,20 @@ public class JalsTest {
 		assertNotNull(intent);
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return intent;
+	}
+
+	/** The page goes back to the menu below it, with no second menu started on top. */
+	private static void assertReturnsToTheMenu(Activity page) {
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP,
+				assertStarted(page, JalsMenu.class).getFlags());
+	}
+
+	private static void assertClosesItsDatabase(ActivityController<? extends Activity> controller)
+			throws Exception {
+		SQLiteDatabase db = field(controller.get(), "mDb");
+		assertTrue(db.isOpen());
+		controller.pause().stop().destroy();
+		assertFalse(db.isOpen());
 	}
 
 	private static void pressBack(Activity activity) {
@@ -198,9 +217,10 @@ public class JalsTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	private static InterstitialAd interstitial(Activity activity) throws Exception {
-		Field field = activity.getClass().getDeclaredField("mInterstitialAd");
+	@SuppressWarnings("unchecked")
+	private static <T> T field(Activity activity, String name) throws Exception {
+		Field field = activity.getClass().getDeclaredField(name);
 		field.setAccessible(true);
-		return (InterstitialAd) field.get(activity);
+		return (T) field.get(activity);
 	}
 }

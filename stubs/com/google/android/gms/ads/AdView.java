@@ -7,7 +7,10 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-/** The banner: a plain strip with the word "Ad"; loading, pausing and destroying change nothing. */
+/**
+ * The banner: a plain strip with the word "Ad", disabled while paused; loading and destroying change
+ * nothing.
+ */
 public class AdView extends TextView {
 
 	public AdView(Context context, AttributeSet attrs) {
@@ -22,6 +25,11 @@ public class AdView extends TextView {
 	}
 
 	public void pause() {
+		setEnabled(false);
+	}
+
+	public void resume() {
+		setEnabled(true);
 	}
 
 	public void destroy() {
