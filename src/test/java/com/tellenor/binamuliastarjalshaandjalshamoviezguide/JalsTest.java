@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.Gravity;
@@ -23,6 +22,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.tellenor.binamuliastarjalshaandjalshamoviezguide.jaldata.JalHelp;
+import com.tellenor.binamuliastarjalshaandjalshamoviezguide.jaldata.Jaldel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,15 +62,9 @@ public class JalsTest {
 	public void eachPageShowsItsEntryAndClosesItsDatabase() throws Exception {
 		ActivityController<JalsMenu> menuController = openMenu();
 		JalsMenu menu = menuController.get();
-		List<String> contents = new ArrayList<>();
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(
-				menu.getDatabasePath("jaldata.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-		Cursor cursor = db.rawQuery("SELECT content FROM jaldel ORDER BY id", null);
-		while (cursor.moveToNext()) {
-			contents.add(cursor.getString(0));
-		}
-		cursor.close();
-		db.close();
+		JalHelp helper = new JalHelp(menu);
+		List<Jaldel> entries = helper.getData();
+		helper.close();
 		int[] titleIds = {R.id.title, R.id.title2, R.id.title3, R.id.title4, R.id.title5};
 		int[] contentIds = {R.id.content, R.id.content2, R.id.content3, R.id.content4, R.id.content5};
 		for (int i = 0; i < 5; i++) {
@@ -78,7 +72,7 @@ public class JalsTest {
 			ActivityController<? extends JalsBas> page = Robolectric.buildActivity(PAGES.get(i),
 					assertStarted(menu, PAGES.get(i))).setup();
 			assertEquals(TITLES[i], text(page.get(), titleIds[i]));
-			assertEquals(contents.get(i), text(page.get(), contentIds[i]));
+			assertEquals(entries.get(i).getContent(), text(page.get(), contentIds[i]));
 			assertClosesItsDatabase(page);
 		}
 		assertClosesItsDatabase(menuController);
