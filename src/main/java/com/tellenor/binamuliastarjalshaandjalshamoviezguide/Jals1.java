@@ -54,9 +54,9 @@ public class Jals1 extends JalsBas {
 		// Index 0 needs getData() to return at least one entry, otherwise get throws
 		// IndexOutOfBoundsException.
 		List<Jaldel> jaldel = mDBHelper.getData();
-		TextView titleTextView = (TextView) findViewById(R.id.title);
+		TextView titleTextView = findViewById(R.id.title);
 		titleTextView.setText(jaldel.get(0).getTitle());
-		TextView contentTextView = (TextView) findViewById(R.id.content);
+		TextView contentTextView = findViewById(R.id.content);
 		contentTextView.setText(jaldel.get(0).getContent());
 
         mInterstitialAd = new InterstitialAd(this);

@@ -53,9 +53,9 @@ public class Jals2 extends JalsBas {
 		// Index 1 needs getData() to return at least two entries, otherwise get throws
 		// IndexOutOfBoundsException.
 		List<Jaldel> jaldel = mDBHelper.getData();
-		TextView titleTextView = (TextView) findViewById(R.id.title2);
+		TextView titleTextView = findViewById(R.id.title2);
 		titleTextView.setText(jaldel.get(1).getTitle());
-		TextView contentTextView = (TextView) findViewById(R.id.content2);
+		TextView contentTextView = findViewById(R.id.content2);
 		contentTextView.setText(jaldel.get(1).getContent());
 
         mInterstitialAd = new InterstitialAd(this);

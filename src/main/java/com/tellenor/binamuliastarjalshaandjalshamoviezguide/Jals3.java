@@ -53,9 +53,9 @@ public class Jals3 extends JalsBas {
 		// Index 2 needs getData() to return at least three entries, otherwise get throws
 		// IndexOutOfBoundsException.
 		List<Jaldel> jaldel = mDBHelper.getData();
-		TextView titleTextView = (TextView) findViewById(R.id.title3);
+		TextView titleTextView = findViewById(R.id.title3);
 		titleTextView.setText(jaldel.get(2).getTitle());
-		TextView contentTextView = (TextView) findViewById(R.id.content3);
+		TextView contentTextView = findViewById(R.id.content3);
 		contentTextView.setText(jaldel.get(2).getContent());
 
         mInterstitialAd = new InterstitialAd(this);

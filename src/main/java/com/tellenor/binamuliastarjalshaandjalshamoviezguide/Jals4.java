@@ -53,9 +53,9 @@ public class Jals4 extends JalsBas {
 		// Index 3 needs getData() to return at least four entries, otherwise get throws
 		// IndexOutOfBoundsException.
 		List<Jaldel> jaldel = mDBHelper.getData();
-		TextView titleTextView = (TextView) findViewById(R.id.title4);
+		TextView titleTextView = findViewById(R.id.title4);
 		titleTextView.setText(jaldel.get(3).getTitle());
-		TextView contentTextView = (TextView) findViewById(R.id.content4);
+		TextView contentTextView = findViewById(R.id.content4);
 		contentTextView.setText(jaldel.get(3).getContent());
 
         mInterstitialAd = new InterstitialAd(this);

@@ -53,9 +53,9 @@ public class Jals5 extends JalsBas {
 		// Index 4 needs getData() to return at least five entries, otherwise get throws
 		// IndexOutOfBoundsException.
 		List<Jaldel> jaldel = mDBHelper.getData();
-		TextView titleTextView = (TextView) findViewById(R.id.title5);
+		TextView titleTextView = findViewById(R.id.title5);
 		titleTextView.setText(jaldel.get(4).getTitle());
-		TextView contentTextView = (TextView) findViewById(R.id.content5);
+		TextView contentTextView = findViewById(R.id.content5);
 		contentTextView.setText(jaldel.get(4).getContent());
 
         mInterstitialAd = new InterstitialAd(this);

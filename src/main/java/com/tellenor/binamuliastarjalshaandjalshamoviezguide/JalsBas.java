@@ -36,7 +36,7 @@ public class JalsBas extends AppCompatActivity {
 	}
 
 	protected void setupAdAtBottom() {
-		this.content = (FrameLayout) this.findViewById(android.R.id.content);
+		this.content = this.findViewById(android.R.id.content);
 
 		final LinearLayout adLayout = (LinearLayout) this.getLayoutInflater()
 				.inflate(R.layout.jaldaad, null);
@@ -69,7 +69,7 @@ public class JalsBas extends AppCompatActivity {
 
 		// R.id.adView can only be found once adLayout is attached, so this lookup must follow
 		// addView.
-		adView = (AdView) this.findViewById(R.id.adView);
+		adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 	}

@@ -47,23 +47,23 @@ public class JalsMenu extends JalsBas implements View.OnClickListener {
 		// Indices 0 to 4 are read, so getData() must return at least five entries or get throws
 		// IndexOutOfBoundsException.
 		List<Jaldel> jaldel = mDBHelper.getData();
-		tab1 = (Button) findViewById(R.id.btn1);
+		tab1 = findViewById(R.id.btn1);
 		tab1.setText(jaldel.get(0).getTitle());
 		tab1.setOnClickListener(this);
 
-        tab2 = (Button) findViewById(R.id.btn2);
+        tab2 = findViewById(R.id.btn2);
         tab2.setText(jaldel.get(1).getTitle());
         tab2.setOnClickListener(this);
 
-        tab3 = (Button) findViewById(R.id.btn3);
+        tab3 = findViewById(R.id.btn3);
         tab3.setText(jaldel.get(2).getTitle());
         tab3.setOnClickListener(this);
 
-        tab4 = (Button) findViewById(R.id.btn4);
+        tab4 = findViewById(R.id.btn4);
         tab4.setText(jaldel.get(3).getTitle());
         tab4.setOnClickListener(this);
 
-        tab5 = (Button) findViewById(R.id.btn5);
+        tab5 = findViewById(R.id.btn5);
         tab5.setText(jaldel.get(4).getTitle());
         tab5.setOnClickListener(this);
 

@@ -21,9 +21,9 @@ public class MainJals  extends JalsBas implements View.OnClickListener{
 		setContentView(R.layout.mainjald);
 		setupAdAtBottom();
 
-       start = (Button)findViewById(R.id.start);
+       start = findViewById(R.id.start);
 		start.setOnClickListener(this);
-        portal = (Button)findViewById(R.id.portal);
+        portal = findViewById(R.id.portal);
         portal.setOnClickListener(this);
 
         // Create the InterstitialAd and set the adUnitId.
