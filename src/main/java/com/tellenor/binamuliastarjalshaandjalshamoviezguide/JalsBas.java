@@ -54,7 +54,6 @@ public class JalsBas extends AppCompatActivity {
 				// measured height, and the page is not covered.
 				adLayout.getViewTreeObserver().removeOnGlobalLayoutListener(
 						this);
-				adLayout.getMeasuredWidth();
 				int height = adLayout.getMeasuredHeight();
 				setSpaceForAd(height);
 
